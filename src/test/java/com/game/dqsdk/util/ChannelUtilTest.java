@@ -21,6 +21,7 @@ public class ChannelUtilTest {
     /** Points the app's sourceDir at a new zip that holds the given entries. */
     public static void useApkWith(String... entries) throws Exception {
         File zip = File.createTempFile("app", ".apk");
+        zip.deleteOnExit();
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
             for (String entry : entries) {
                 out.putNextEntry(new ZipEntry(entry));
