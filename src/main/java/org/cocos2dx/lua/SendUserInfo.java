@@ -40,6 +40,7 @@ class SendUserInfo  implements IHandler {
 							jsonExData.put("grade", user_level);
 							AppActivity.sdkmanager.submitExtendData(1,jsonExData);
 						} catch (Exception e) {
+							Log.e("SendUserInfo", "submitExtendData failed", e);
 						}
 					}
 					

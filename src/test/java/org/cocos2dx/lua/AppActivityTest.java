@@ -50,6 +50,10 @@ public class AppActivityTest {
         assertEquals(List.of("进入游戏"), logs("AppActivity"));
         assertEquals(List.of("submitExtendData 1 {\"service\":\"s1\",\"role\":\"hero\",\"grade\":\"7\"}"),
                 logs("DQSDKManager"));
+        AppActivity.sdkmanager = null;
+        AppInterface.call("SendUserInfo", arg, "");
+        shadowOf(getMainLooper()).idle();
+        assertEquals(List.of("submitExtendData failed"), logs("SendUserInfo"));
     }
 
     @Test
