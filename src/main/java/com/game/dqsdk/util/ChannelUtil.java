@@ -23,8 +23,7 @@ public class ChannelUtil {
      */
     public static String getUserAgent(Context context) {
         // A throwaway WebView supplies the platform's default user-agent string.
-        WebView webview;
-        webview = new WebView(context);
+        WebView webview = new WebView(context);
         webview.layout(0, 0, 0, 0);
         WebSettings settings = webview.getSettings();
         String ua = settings.getUserAgentString();
@@ -47,7 +46,7 @@ public class ChannelUtil {
             // missing DQ_APPID reads as 0, giving appId "0".
             if (data != null) {
                 //初始化的时候读取AndroidManifest配置文件,并放入指定变量中
-                DQSDKService.appId = "" + (int) data.getInt("DQ_APPID");
+                DQSDKService.appId = "" + data.getInt("DQ_APPID");
                 DQSDKService.agent = "default";
                 DQSDKService.currentAppId = DQSDKService.appId;
                 String channel = ChannelUtil.getChannelName(context);
@@ -87,11 +86,11 @@ public class ChannelUtil {
         String channel = "default";
         try {
             apkFile = new ZipFile(apkPath);
-            Enumeration<?> enumeration = apkFile.entries();
+            Enumeration<? extends ZipEntry> enumeration = apkFile.entries();
             // 读到第二个渠道条目时停止
             int i = 0;
             while (enumeration.hasMoreElements()) {
-                ZipEntry ze = (ZipEntry) enumeration.nextElement();
+                ZipEntry ze = enumeration.nextElement();
 
                 // With several matches the result is the second matching entry in zip order; with
                 // one match it is that entry.
